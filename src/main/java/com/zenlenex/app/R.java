@@ -1,0 +1,17 @@
+package com.zenlenex.app;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int appicon=0x7f020000;
+        public static final int splash=0x7f020001;
+    }
+    public static final class string {
+        public static final int app_name=0x7f040000;
+    }
+    public static final class xml {
+        public static final int config=0x7f030000;
+    }
+}
