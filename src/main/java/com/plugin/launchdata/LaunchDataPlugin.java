@@ -29,7 +29,7 @@ public class LaunchDataPlugin extends Plugin
 			{
 				// Each payload entry becomes a JSON field; a failed put is logged and that key
 				// dropped.
-				appbundle.clear();
+				app.getIntent().removeExtra(C2DMReceiver.C2DM_PAYLOAD);
 				JSONObject o = new JSONObject();
 				for( Iterator<String> keys = payload.keySet().iterator();keys.hasNext();)
 				{

@@ -83,12 +83,18 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		String notificationTitle = extras.getString("title");
 		String notificationTicker = extras.getString("ticker");
 		String notificationCollapseKey = extras.getString("collapse_key");
-		// getString yields null for an absent key, so a missing or non-numeric "id" or "time"
-		// throws NumberFormatException here.
-		int  notificationId = new Integer(extras.getString("id"));
-		// "time" is in seconds; the 1000L multiplier keeps the product long, e.g. 1700000000
-		// becomes 1700000000000 ms.
-		int  notificationTime = new Integer(extras.getString("time"));
+		int  notificationId = 0;
+		int  notificationTime = (int) (System.currentTimeMillis() / 1000);
+		try {
+			notificationId = new Integer(extras.getString("id"));
+		} catch (NumberFormatException e) {
+		}
+		try {
+			// "time" is in seconds; the 1000L multiplier keeps the product long, e.g. 1700000000
+			// becomes 1700000000000 ms.
+			notificationTime = new Integer(extras.getString("time"));
+		} catch (NumberFormatException e) {
+		}
 
 		// the message id is used as the PendingIntent request code, so each
 		// notification keeps its own payload instead of replacing an earlier one

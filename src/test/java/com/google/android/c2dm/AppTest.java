@@ -89,7 +89,7 @@ public class AppTest {
 	@Test
 	public void message() throws Exception {
 		c2dm("RECEIVE", "title", "Hi", "message", "Body", "ticker", "t", "collapse_key", "k", "id", "5", "time", "1700000000");
-		c2dm("RECEIVE", "title", "Second", "collapse_key", "q", "id", "6", "time", "1");
+		c2dm("RECEIVE", "title", "Second", "collapse_key", "q", "id", "x");
 		c2dm("RECEIVE");
 		var tray = shadowOf(app.getSystemService(NotificationManager.class));
 		assertEquals(2, tray.size());
