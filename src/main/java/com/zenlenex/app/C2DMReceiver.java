@@ -106,8 +106,6 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 
 		notification.defaults |= Notification.DEFAULT_ALL;
 
-		final Context c = getApplicationContext();
-
 		notificationIntent = new Intent(this, WebFlexAndroidAppActivity.class);
 
 		// the whole extras bundle is handed to the activity as the launch payload
@@ -117,7 +115,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		// are delivered.
 		contentIntent = PendingIntent.getActivity(this, notificationId,notificationIntent,PendingIntent.FLAG_CANCEL_CURRENT);
 
-		notification.setLatestEventInfo(c, notificationTitle,notificationMessage, contentIntent );
+		notification.setLatestEventInfo(getApplicationContext(), notificationTitle,notificationMessage, contentIntent );
 
 		// Messages sharing a collapse_key replace each other in the tray; an absent collapse_key
 		// throws NullPointerException.
