@@ -86,13 +86,13 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		int  notificationId = 0;
 		int  notificationTime = (int) (System.currentTimeMillis() / 1000);
 		try {
-			notificationId = new Integer(extras.getString("id"));
+			notificationId = Integer.parseInt(extras.getString("id"));
 		} catch (NumberFormatException e) {
 		}
 		try {
 			// "time" is in seconds; the 1000L multiplier keeps the product long, e.g. 1700000000
 			// becomes 1700000000000 ms.
-			notificationTime = new Integer(extras.getString("time"));
+			notificationTime = Integer.parseInt(extras.getString("time"));
 		} catch (NumberFormatException e) {
 		}
 
